@@ -31,13 +31,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (data.getData().get("title") != null)
             intent.putExtra("title", data.getData().get("title"));
-        else
+        else if (data.getNotification() != null)
             intent.putExtra("title", data.getNotification().getTitle());
 
 
         if (data.getData().get("message") != null)
             intent.putExtra("message", data.getData().get("message"));
-        else
+        else if (data.getNotification() != null)
             intent.putExtra("message", data.getNotification().getBody());
 
 

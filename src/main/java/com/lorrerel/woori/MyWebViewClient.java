@@ -48,7 +48,7 @@ public class MyWebViewClient extends WebViewClient {
                             url = url + "?token=" + FirebaseInstanceId.getInstance().getToken();
 
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     } else {
                         return false;
                     }
@@ -59,7 +59,7 @@ public class MyWebViewClient extends WebViewClient {
             Intent intent = null;
             try {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                uri = Uri.parse(intent.getDataString());
+                uri = intent.getData();
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;
             } catch (URISyntaxException e) {
@@ -121,7 +121,7 @@ public class MyWebViewClient extends WebViewClient {
         activity.overridePendingTransition(R.anim.view_show, R.anim.no_change);
 
         super.onReceivedError(view, errorCode, description, failingUrl);
-        // WebViewClient.ERROR_* 코드(-1 ~ -15)이면 앱을 종료합니다
+        // WebViewClient.ERROR_* 코드(-1 ~ -15)이면 이 화면을 닫습니다
         switch (errorCode) {
             case -1:
             case -2:
@@ -138,7 +138,7 @@ public class MyWebViewClient extends WebViewClient {
             case -13:
             case -14:
             case -15:
-                System.exit(0);
+                activity.finish();
                 break;
             default:
                 break;

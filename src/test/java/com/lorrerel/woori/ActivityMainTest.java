@@ -65,7 +65,8 @@ public class ActivityMainTest {
 
     @Test
     public void networkErrorOpensConnectScreenAndRetryReturns() {
-        client.onReceivedError(view, 500, "error", "http://localhost:8080");
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "error", "http://localhost:8080");
+        assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityConnect.class.getName(), next.getComponent().getClassName());
         assertEquals(R.anim.view_show, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
@@ -88,9 +89,9 @@ public class ActivityMainTest {
         assertOpenedOutside("https://example.com/news");
 
         String token = FirebaseInstanceId.getInstance().getToken();
-        assertFalse(client.shouldOverrideUrlLoading(view, "http://localhost:8080/login"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://localhost:8080/login"));
         assertEquals("http://localhost:8080/login?token=" + token, shadowOf(view).getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(view, "http://localhost:8080/oauth?from=kakao"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://localhost:8080/oauth?from=kakao"));
         assertEquals("http://localhost:8080/oauth?from=kakao&token=" + token, shadowOf(view).getLastLoadedUrl());
     }
 
@@ -107,6 +108,8 @@ public class ActivityMainTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kakao.talk")), store);
         assertTrue(client.shouldOverrideUrlLoading(view, link));
+        assertOpenedOutside("market://details?id=com.kakao.talk");
+        assertTrue(client.shouldOverrideUrlLoading(view, "intent:#Intent;package=com.kakao.talk;end"));
         assertOpenedOutside("market://details?id=com.kakao.talk");
         assertFalse(client.shouldOverrideUrlLoading(view, "intent://send#Intent;scheme=kakaolink;end"));
     }
