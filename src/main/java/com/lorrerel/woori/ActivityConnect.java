@@ -13,7 +13,7 @@ public class ActivityConnect extends AppCompatActivity {
 
         setContentView(R.layout.activity_connect);
 
-        Button btn_refresh = (Button) findViewById(R.id.btn_refresh);
+        Button btn_refresh = findViewById(R.id.btn_refresh);
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

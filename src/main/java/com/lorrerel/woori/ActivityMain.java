@@ -30,7 +30,7 @@ public class ActivityMain extends AppCompatActivity {
         dialogLoader = new DialogLoader(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("bw_broadcast"));
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MyWebViewClient(this));
 

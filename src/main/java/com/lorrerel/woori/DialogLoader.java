@@ -36,7 +36,7 @@ public class DialogLoader {
         dlg.getWindow().setAttributes(wm);
         dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        loadImage = (ImageView) dlg.findViewById(R.id.load_image);
+        loadImage = dlg.findViewById(R.id.load_image);
         GlideDrawableImageViewTarget gifImage = new GlideDrawableImageViewTarget(loadImage);
         Glide.with(dlg.getContext()).load(R.drawable.load).into(gifImage);
 

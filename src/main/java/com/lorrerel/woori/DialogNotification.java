@@ -38,9 +38,9 @@ public class DialogNotification {
         dlg.getWindow().setAttributes(wm);
         dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        layer = (LinearLayout) dlg.findViewById(R.id.layer_notification);
-        this.title = (TextView) dlg.findViewById(R.id.title);
-        this.message = (TextView) dlg.findViewById(R.id.message);
+        layer = dlg.findViewById(R.id.layer_notification);
+        this.title = dlg.findViewById(R.id.title);
+        this.message = dlg.findViewById(R.id.message);
         this.title.setText(title);
         this.message.setText(message);
         Log.d(TAG, "LORREREL 다이얼로그" + title + " / " + message);

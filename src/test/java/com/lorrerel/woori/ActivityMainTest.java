@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ActivityMainTest {
 
     private final ActivityMain activity = Robolectric.setupActivity(ActivityMain.class);
-    private final WebView view = (WebView) activity.findViewById(R.id.webview);
+    private final WebView view = activity.findViewById(R.id.webview);
     private final WebViewClient client = shadowOf(view).getWebViewClient();
 
     private void assertOpenedOutside(String url) {
@@ -52,7 +52,7 @@ public class ActivityMainTest {
         client.onPageStarted(view, "http://localhost:8080/a", null);
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());
-        ImageView image = (ImageView) loader.findViewById(R.id.load_image);
+        ImageView image = loader.findViewById(R.id.load_image);
         for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
