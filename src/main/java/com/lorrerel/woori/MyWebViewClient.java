@@ -55,12 +55,10 @@ public class MyWebViewClient extends WebViewClient {
                 }
             }
         } else {
-            Uri uri = null;
             Intent intent = null;
             try {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                uri = intent.getData();
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, intent.getData()));
                 return true;
             } catch (URISyntaxException e) {
                 return false;
